@@ -1,0 +1,17 @@
+package com.calvedor.tetris.tetris;
+
+/**
+ * Interface for receiving events from the game engine
+ */
+public interface ITEngineListener {
+    /**
+     * Game over detected
+     * @param nScore Final score
+     */
+    public void gameOver(int nScore);
+
+    /**
+     * Score updated
+     */
+    public void updateScore(int nScore, int nLevel);
+}

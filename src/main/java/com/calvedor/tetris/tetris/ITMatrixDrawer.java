@@ -1,0 +1,27 @@
+package com.calvedor.tetris.tetris;
+
+/**
+ * Interface used by the game engine for drawing the matrix.
+ */
+
+public interface ITMatrixDrawer {
+    /**
+     * How drawCell fills one matrix cell.
+     */
+    public static enum CellStyle {
+        CELLSTYLE_EMPTY,
+        CELLSTYLE_SOLID
+    }
+
+    public void clear();
+
+    void clear(int x, int y, int cx, int cy);
+
+    void finishDraw();
+
+    /**
+     * color, shade and alpha are handed to the drawer as given. Their meaning belongs to the
+     * implementation.
+     */
+    void drawCell(int x, int y, CellStyle cellStyle, int color, int shade, int alpha);
+}
