@@ -10,11 +10,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.calvedor.tetris.game.Renderer;
+import com.calvedor.tetris.tetris.ITMatrixDrawer;
 
 /**
  * Paints board cells into an offscreen bitmap; onDraw only copies that bitmap to the screen.
  */
-public class BoardDrawer extends View implements Renderer {
+public class BoardDrawer extends View implements Renderer, ITMatrixDrawer {
 
 	private int columns;
 	private int rows;
@@ -162,6 +163,31 @@ public class BoardDrawer extends View implements Renderer {
 						(x + 1) * cellSize + borderWidth - 2, y * cellSize + borderWidth + 2, myPaint);
 
 				break;
+			}
+		}
+	}
+
+	@Override
+	public final void drawCell(int x, int y, CellStyle cellStyle, int color, int shade, int alpha) {
+		drawRect(x, y, cellStyle == CellStyle.CELLSTYLE_SOLID ? Renderer.CellStatus.STATUS_FILLED
+				: Renderer.CellStatus.STATUS_EMPTY, color, shade, alpha);
+	}
+
+	@Override
+	public final void finishDraw() {
+		draw();
+	}
+
+	@Override
+	public final void clear() {
+		refresh();
+	}
+
+	@Override
+	public final void clear(int x, int y, int cx, int cy) {
+		for (int i = x; i < x + cx; ++i) {
+			for (int j = y; j < y + cy; ++j) {
+				drawRect(i, j, Renderer.CellStatus.STATUS_EMPTY, 0, 0, 0);
 			}
 		}
 	}

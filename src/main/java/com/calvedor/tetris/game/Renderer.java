@@ -30,6 +30,14 @@ public interface Renderer {
         }
     }
     /**
+     * Cell states that drawRect switches on, with the values of Mode.FIRST and Mode.SECOND that
+     * Board and Piece hand on.
+     */
+    final class CellStatus {
+        public static final int STATUS_EMPTY = 1;
+        public static final int STATUS_FILLED = 2;
+    }
+    /**
      * brush and pen are plain ints whose meaning is decided by the implementation.
      */
     void drawRect(int x, int y, int w, int h, int brush, int pen);

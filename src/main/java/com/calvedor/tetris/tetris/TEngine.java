@@ -69,8 +69,9 @@ public class TEngine {
 		if (nMSec > 0)
 			nTimerInterval = nMSec;
 		if (stTimer.isScheduled()) {
+			boolean repeated = stTimer.isRepeated();
 			stTimer.cancel();
-			if (stTimer.isRepeated())
+			if (repeated)
 				stTimer.schedule(nTimerInterval, nTimerInterval);
 			else
 				stTimer.schedule(nTimerInterval);

@@ -1,0 +1,42 @@
+package com.calvedor.tetris.game;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+
+import com.calvedor.tetris.BoardDrawer;
+import com.calvedor.tetris.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TetrisGameTest {
+
+	@Test
+	public void droppedPieceIsDrawnInItsColourThroughTheRenderer() {
+		BoardDrawer view = new BoardDrawer(RuntimeEnvironment.getApplication());
+		TetrisGame game = new TetrisGame(10, 20);
+		game.boardView = view;
+		game.handleAction(TetrisGame.GameAction.NEW_GAME);
+		Piece piece = game.current;
+
+		game.handleAction(TetrisGame.GameAction.DROP);
+
+		Bitmap pixels = Screen.pixels(view);
+		int[][] cells = piece.shape.cells;
+		int drawn = 0;
+		for (int i = 0; i < cells.length; i++)
+			for (int j = 0; j < cells[0].length; j++)
+				if (cells[i][j] != 0) {
+					assertEquals(cells[i][j], Screen.colorAt(pixels, piece.row + i, piece.column + j));
+					drawn++;
+				}
+		assertEquals(4, drawn);
+		assertEquals(20, piece.column + cells[0].length);
+	}
+}
