@@ -282,8 +282,9 @@ public final class TetrisGame {
             dropDelay = delay;
         }
         if (this.timer.stepPending) {
+            boolean repeating = this.timer.repeating;
             this.timer.cancel();
-            if (this.timer.repeating) {
+            if (repeating) {
                 this.timer.scheduleRepeat(dropDelay, dropDelay);
             } else {
                 this.timer.schedule(dropDelay);

@@ -1,6 +1,9 @@
 package com.calvedor.tetris.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.graphics.Bitmap;
 
@@ -12,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,5 +43,20 @@ public class TetrisGameTest {
 				}
 		assertEquals(4, drawn);
 		assertEquals(20, piece.column + cells[0].length);
+	}
+
+	@Test
+	public void newDropDelayDuringPlayKeepsThePieceFallingAtThatDelay() {
+		TetrisGame game = new TetrisGame(10, 20);
+		game.boardView = new BoardDrawer(RuntimeEnvironment.getApplication());
+		game.handleAction(TetrisGame.GameAction.NEW_GAME);
+		Piece piece = game.current;
+
+		assertEquals(2000, game.setDropDelay(500));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1250));
+		assertEquals(2, piece.column);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertEquals(4, piece.column);
 	}
 }
