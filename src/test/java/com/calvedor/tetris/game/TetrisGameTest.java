@@ -1,9 +1,7 @@
 package com.calvedor.tetris.game;
 
+import static com.calvedor.tetris.MainActivityTest.advance;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import android.graphics.Bitmap;
 
@@ -15,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,9 +50,9 @@ public class TetrisGameTest {
 
 		assertEquals(2000, game.setDropDelay(500));
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1250));
+		advance(1250);
 		assertEquals(2, piece.column);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		advance(1000);
 		assertEquals(4, piece.column);
 	}
 }
