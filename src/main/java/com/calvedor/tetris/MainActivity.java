@@ -102,8 +102,7 @@ public class MainActivity extends Activity implements ITEngineListener {
 	}
 
 	/**
-	 * Returns false for a key that is no game key; MOVE_DOWN throws with no game, so actions
-	 * reach the engine only while it runs.
+	 * Returns false for a key that is no game key; actions reach the engine only while it runs.
 	 */
 	private boolean play(int keyCode) {
 		TEngine.Action act;

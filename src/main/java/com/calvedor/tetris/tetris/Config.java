@@ -193,7 +193,7 @@ public class Config implements Serializable
 	
 	/**
 	 * The constructor loads from disk right away. If the file is missing or unreadable, the
-	 * defaults are written out, so the file exists afterwards.
+	 * defaults apply; a missing file gets them written out, so the file exists afterwards.
 	 */
 	public Config(Context ctx)
 	{
@@ -208,10 +208,9 @@ public class Config implements Serializable
 	 */
 	public void loadConfig()
 	{	
-		try 
+		try (FileInputStream fIn = new FileInputStream(new File(confFilename));
+				ObjectInputStream iStream = new ObjectInputStream(fIn))
 		{
-			FileInputStream fIn = new FileInputStream(new File(confFilename));
-			ObjectInputStream iStream = new ObjectInputStream(fIn);
 			Config o = (Config) iStream.readObject();
 			uiLanguage	= o.uiLanguage;
 			nStartLevel	= o.nStartLevel;
@@ -220,14 +219,12 @@ public class Config implements Serializable
 			bButton		= o.bButton;
 			bSound		= o.bSound;
 			values		= o.values;
-			
-			iStream.close();
-			fIn.close();
 		} 
 		catch (Exception e) 
 		{
 			init();
-			saveConfig();
+			if (!new File(confFilename).exists())
+				saveConfig();
 		}
 	}
 	
@@ -236,13 +233,10 @@ public class Config implements Serializable
 	 */
 	public void saveConfig()
 	{
-		try 
+		try (FileOutputStream fOut = new FileOutputStream(new File(confFilename));
+				ObjectOutputStream oStream = new ObjectOutputStream(fOut))
 		{
-			FileOutputStream fOut = new FileOutputStream(new File(confFilename));
-			ObjectOutputStream oStream = new ObjectOutputStream(fOut);
 			oStream.writeObject(this);
-			oStream.close(); 
-			fOut.close(); 
 		} 
 		catch (Exception e) 
 		{

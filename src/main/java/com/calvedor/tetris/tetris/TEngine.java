@@ -126,6 +126,8 @@ public class TEngine {
 		case MOVE_DOWN:
 			// Timer is cancelled first so a queued gravity tick cannot move the piece during the
 			// manual drop; it restarts only while the game is still running.
+			if (getState() != TState.STATE_RUNNING)
+				break;
 			stTimer.cancel();
 			currentObject.clear(boardDrawer);
 			onMoveDown();
@@ -135,6 +137,8 @@ public class TEngine {
 			}
 			break;
 		case MOVE_DOWN_FAST:
+			if (getState() != TState.STATE_RUNNING)
+				break;
 			stTimer.cancel();
 			currentObject.clear(boardDrawer);
 			onMoveDownFast();
@@ -254,6 +258,8 @@ public class TEngine {
 	}
 
 	private void onPauseGame() {
+		if (state != TState.STATE_RUNNING)
+			return;
 		stTimer.cancel();
 		state = TState.STATE_PAUSED;
 	}

@@ -53,6 +53,8 @@ public class TGridAdapter extends BaseAdapter{
 		// Corners and centre of the 3x3 pad carry no direction and are disabled.
 		if (position == 0 || position == 2 || position == 4 || position == 6 || position == 8)
 			imageView.setEnabled(false);
+		else
+			imageView.setEnabled(true);
 		return imageView;
 	}
 	

@@ -1,12 +1,16 @@
 package com.calvedor.tetris.tetris;
 
+import static com.calvedor.tetris.MainActivityTest.advance;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class EngineRulesTest {
 	private static final int C = TEngine.COLOR1;
 
@@ -61,5 +65,18 @@ public class EngineRulesTest {
 		piece.setPosition(6, 0);
 		assertTrue(piece.rotateRight());
 		assertEquals(4, piece.matrix.getMask().length);
+	}
+
+	@Test
+	public void dropsPauseAndResumeWithNoGameLeaveTheEngineStopped() {
+		TEngine engine = new TEngine(10, 20);
+
+		engine.onAction(TEngine.Action.MOVE_DOWN, null);
+		engine.onAction(TEngine.Action.MOVE_DOWN_FAST, null);
+		engine.onAction(TEngine.Action.PAUSE_GAME, null);
+		engine.onAction(TEngine.Action.RESUME_GAME, null);
+		advance(4000);
+
+		assertEquals(TEngine.TState.STATE_STOPPED, engine.getState());
 	}
 }
