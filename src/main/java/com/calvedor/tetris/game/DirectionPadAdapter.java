@@ -55,12 +55,12 @@ public final class DirectionPadAdapter extends BaseAdapter {
         } else {
             imageView = (ImageView) view;
         }
-        // A recycled view keeps its enabled state, so a disabled corner view reused for an arrow
-        // stays disabled.
         imageView.setImageResource(images[position]);
         // corner and center cells of the pad carry no button
         if (position == 0 || position == 2 || position == 4 || position == 6 || position == 8) {
             imageView.setEnabled(false);
+        } else {
+            imageView.setEnabled(true);
         }
         return imageView;
     }

@@ -149,7 +149,7 @@ public final class GameSettings implements Serializable {
 
     /**
      * Reads stored settings; on any failure (no file, corrupt data, class mismatch, failed cast)
-     * it derives defaults and writes them straight back.
+     * it derives defaults, and writes them straight back when there is no file.
      */
     public GameSettings(Context context) {
         this.context = context;
@@ -158,10 +158,8 @@ public final class GameSettings implements Serializable {
         configPath = context.getApplicationInfo().dataDir + "/config.conf";
 
         GameSettings config;
-        try {
-            FileInputStream fileStream = new FileInputStream(new File(configPath));
-            ObjectInputStream is = new ObjectInputStream(fileStream);
-
+        try (FileInputStream fileStream = new FileInputStream(new File(configPath));
+                ObjectInputStream is = new ObjectInputStream(fileStream)) {
             // The read object is used only as a source of values; this instance stays the live
             // one.
             config = (GameSettings) is.readObject();
@@ -175,12 +173,8 @@ public final class GameSettings implements Serializable {
             // Shares the array with the deserialized copy rather than copying it; a file with a
             // missing or shorter array is taken as is.
             highScoreNames = config.highScoreNames;
-
-            // Streams are closed only on success; an exception before here leaves them open.
-            is.close();
-            fileStream.close();
         } catch (Exception e) {
-            // No stored settings: pick defaults and write them out
+            // No readable settings: pick defaults
             if (noLocale == false) {
                 // Matches the full language_COUNTRY string, so a supported language with an
                 // unlisted country (e.g. "fr_LU") or with a script or variant suffix gets the
@@ -252,9 +246,11 @@ public final class GameSettings implements Serializable {
             for (int i = 0; i < 10; i++)
                 highScoreNames[i] = "-";
 
-            // Writes the defaults at once, so the next launch reads them instead of recomputing
-            // from the locale; if writing fails this runs again next time.
-            save();
+            // Writes the defaults at once when there is no file, so the next launch reads them
+            // instead of recomputing from the locale; if writing fails this runs again next time.
+            // An unreadable file is left for the next save to replace.
+            if (!new File(configPath).exists())
+                save();
         }
     }
 
@@ -277,12 +273,9 @@ public final class GameSettings implements Serializable {
      * constructor will reject.
      */
     public final void save() {
-        try {
-            FileOutputStream fileStream = new FileOutputStream(new File(configPath));
-            ObjectOutputStream os = new ObjectOutputStream(fileStream);
+        try (FileOutputStream fileStream = new FileOutputStream(new File(configPath));
+                ObjectOutputStream os = new ObjectOutputStream(fileStream)) {
             os.writeObject(this);
-            os.close();
-            fileStream.close();
         } catch (Exception e) {
         }
     }

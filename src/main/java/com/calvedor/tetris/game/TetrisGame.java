@@ -221,6 +221,9 @@ public final class TetrisGame {
     }
 
     private void pauseGame() {
+        if (state != GameState.PLAYING) {
+            return;
+        }
         this.timer.cancel();
         state = GameState.PAUSED;
     }
@@ -399,6 +402,7 @@ public final class TetrisGame {
             case GameAction.MOVE_DOWN: {
                 // The timer is stopped first so a timed step cannot run between the manual step
                 // and the reschedule; the manual step restarts the full delay.
+                if (state != GameState.PLAYING) return;
                 this.timer.cancel();
                 current.erase(boardView);
                 stepDown();
@@ -410,6 +414,7 @@ public final class TetrisGame {
                 return;
             }
             case GameAction.DROP: {
+                if (state != GameState.PLAYING) return;
                 this.timer.cancel();
                 current.erase(boardView);
                 hardDrop();

@@ -55,4 +55,17 @@ public class TetrisGameTest {
 		advance(1000);
 		assertEquals(4, piece.column);
 	}
+
+	@Test
+	public void dropsPauseAndResumeWithNoGameLeaveTheGameIdle() {
+		TetrisGame game = new TetrisGame(10, 20);
+
+		game.handleAction(TetrisGame.GameAction.MOVE_DOWN);
+		game.handleAction(TetrisGame.GameAction.DROP);
+		game.handleAction(TetrisGame.GameAction.PAUSE);
+		game.handleAction(TetrisGame.GameAction.RESUME);
+		advance(4000);
+
+		assertEquals(TetrisGame.GameState.IDLE, game.state);
+	}
 }
