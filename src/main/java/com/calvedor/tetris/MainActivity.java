@@ -102,7 +102,7 @@ public class MainActivity extends Activity implements ITEngineListener {
 	}
 
 	/**
-	 * Returns false for a key that is no game key; actions reach the engine only while it runs.
+	 * Returns false for a key that is no game key; the engine ignores actions while it does not run.
 	 */
 	private boolean play(int keyCode) {
 		TEngine.Action act;
@@ -125,8 +125,7 @@ public class MainActivity extends Activity implements ITEngineListener {
 		default:
 			return false;
 		}
-		if (engine.getState() == TEngine.TState.STATE_RUNNING)
-			engine.onAction(act, null);
+		engine.onAction(act, null);
 		return true;
 	}
 
