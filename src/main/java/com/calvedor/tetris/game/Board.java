@@ -57,16 +57,16 @@ public final class Board {
      * Only positions inside the board are tested here, so a shape hanging past the right or bottom
      * edge is not reported; Piece checks bounds separately.
      */
-    public final boolean collides(int[][] shape, int row, int column) {
+    public final boolean collides(int[][] shape, int column, int row) {
         int i = 0;
         while (i < shape.length) {
             int j = 0;
             while (j < shape[0].length) {
-                int boardRow = row + i;
-                int boardColumn = column + j;
-                // A negative row or column would throw here, so callers must check the bounds
+                int boardColumn = column + i;
+                int boardRow = row + j;
+                // A negative column or row would throw here, so callers must check the bounds
                 // first, as Piece.canPlace does.
-                if (boardRow < this.cells.length && boardColumn < this.cells[boardRow].length && this.cells[boardRow][boardColumn] != 0 && shape[i][j] != 0) {
+                if (boardColumn < this.cells.length && boardRow < this.cells[boardColumn].length && this.cells[boardColumn][boardRow] != 0 && shape[i][j] != 0) {
                     return true;
                 }
                 ++j;

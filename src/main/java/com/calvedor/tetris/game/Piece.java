@@ -3,28 +3,28 @@ package com.calvedor.tetris.game;
 public final class Piece {
     protected Shape shape;
     protected Board board;
-    protected int row;
     protected int column;
+    protected int row;
     public Piece(Board board, int[][] shape) {
         this.board = board;
         this.shape = new Shape(shape);
-        this.row = 0;
         this.column = 0;
+        this.row = 0;
     }
 
     private boolean overlapsBoard() {
-        return board.collides(shape.cells, row, this.column);
+        return board.collides(shape.cells, column, this.row);
     }
 
     /**
-     * row is checked against the width (cells.length) and column against the height
+     * column is checked against the width (cells.length) and row against the height
      * (cells[0].length).
      */
     private boolean isOutOfBounds() {
-        if (row < 0 || this.column < 0) {
+        if (column < 0 || this.row < 0) {
             return true;
         }
-        if (row + shape.cells.length > board.cells.length || this.column
+        if (column + shape.cells.length > board.cells.length || this.row
                 + shape.cells[0].length > board.cells[0].length) {
             return true;
         }
@@ -32,12 +32,11 @@ public final class Piece {
     }
 
     /**
-     * The name refers to the horizontal row index; column, the vertical position, is reset to the
-     * top.
+     * Sets the horizontal position; row, the vertical position, is reset to the top.
      */
-    public final void setRow(int row) {
-        this.row = row;
-        column = 0;
+    public final void setColumn(int column) {
+        this.column = column;
+        row = 0;
     }
 
     public final void draw(Renderer renderer) {
@@ -47,7 +46,7 @@ public final class Piece {
             int j = 0;
             while (j < array[0].length) {
                 if (array[i][j] != 0) {
-                    renderer.drawRect(row + i, this.column + j, Renderer.Mode.SECOND, array[i][j],
+                    renderer.drawRect(column + i, this.row + j, Renderer.Mode.SECOND, array[i][j],
                             TetrisGame.shadeColor(array[i][j], 1),
                             TetrisGame.shadeColor(array[i][j], 2));
                 }
@@ -65,7 +64,7 @@ public final class Piece {
             int j = 0;
             while (j < array[0].length) {
                 if (array[i][j] != 0) {
-                    renderer.drawRect(this.row + i, this.column + j, Renderer.Mode.FIRST, array[i][j],
+                    renderer.drawRect(this.column + i, this.row + j, Renderer.Mode.FIRST, array[i][j],
                             TetrisGame.shadeColor(array[i][j], 1),
                             TetrisGame.shadeColor(array[i][j], 2));
                 }
@@ -77,35 +76,35 @@ public final class Piece {
     }
 
     /**
-     * Moving down increases column; a failed move restores it and returns false, and callers use
+     * Moving down increases row; a failed move restores it and returns false, and callers use
      * that to lock the piece.
      */
     public final boolean moveDown() {
-        ++column;
+        ++row;
         if (!canPlace()) {
-            --this.column;
+            --this.row;
             return false;
         }
         return true;
     }
 
     public final boolean moveLeft() {
-        // The early return avoids a negative row, which would make the board check throw.
-        if (row <= 0) {
+        // The early return avoids a negative column, which would make the board check throw.
+        if (column <= 0) {
             return false;
         }
-        --row;
+        --column;
         if (!canPlace()) {
-            ++row;
+            ++column;
             return false;
         }
         return true;
     }
 
     public final boolean moveRight() {
-        ++row;
+        ++column;
         if (!canPlace()) {
-            --row;
+            --column;
             return false;
         }
         return true;
@@ -136,18 +135,14 @@ public final class Piece {
     // Copies the piece into the board, clears every full line and returns how many were cleared
     public final int lockInto() {
         if (canPlace()) {
-            Board target = board;
             int[][] source = shape.cells;
-            int initialRow = row;
-            int initialColumn = this.column;
             int i = 0;
             while (i < source.length) {
                 for (int j = 0; j < source[0].length; ++j) {
                     // Cells that are already filled are not overwritten.
-                    if (!((i + initialRow >= target.cells.length) || (j + initialColumn >= target.cells[i
-                            + initialRow].length) || (target.cells[i
-                            + initialRow][j + initialColumn] != 0)) && (source[i][j] != 0)) {
-                        target.cells[i + initialRow][j + initialColumn] = source[i][j];
+                    if (!((i + column >= board.cells.length) || (j + row >= board.cells[i + column].length)
+                            || (board.cells[i + column][j + row] != 0)) && (source[i][j] != 0)) {
+                        board.cells[i + column][j + row] = source[i][j];
                     }
                 }
                 ++i;
@@ -157,35 +152,34 @@ public final class Piece {
             boolean full = true;
             // Each line is a vertical index scanned across all x; lines run top to bottom, so a
             // shift cannot skip a line that is still unchecked.
-            while (line < target.cells[0].length) {
-                int sourceRow = 0;
+            while (line < board.cells[0].length) {
+                int sourceColumn = 0;
                 while (true) {
-                    if (sourceRow >= target.cells.length) {
+                    if (sourceColumn >= board.cells.length) {
                         break;
                     }
-                    if (target.cells[sourceRow][line] == 0) {
+                    if (board.cells[sourceColumn][line] == 0) {
                         full = false;
                         break;
                     }
-                    ++sourceRow;
+                    ++sourceColumn;
                 }
                 if (full) {
                     // shift everything above the full line down by one
-                    for (sourceRow = 0; sourceRow < target.cells.length; ++sourceRow) {
+                    for (sourceColumn = 0; sourceColumn < board.cells.length; ++sourceColumn) {
                         // Each column is shifted toward higher indexes from the full line upward,
                         // and the top cell is then emptied.
                         for (int shiftIndex = line; shiftIndex > 0; --shiftIndex) {
-                            int[] row = target.cells[sourceRow];
-                            row[shiftIndex] = row[shiftIndex - 1];
+                            board.cells[sourceColumn][shiftIndex] = board.cells[sourceColumn][shiftIndex - 1];
                         }
-                        target.cells[sourceRow][0] = 0;
+                        board.cells[sourceColumn][0] = 0;
                     }
                     ++linesCleared;
                 }
                 full = true;
                 ++line;
             }
-            target.linesCleared += linesCleared;
+            board.linesCleared += linesCleared;
             return linesCleared;
         }
         return 0;

@@ -6,8 +6,7 @@ import android.os.Message;
 import java.util.Random;
 
 /**
- * Here "row" on a piece is the horizontal index and "column" the vertical one, matching Board's
- * [x][y] layout; all calls are expected on the Handler's thread.
+ * All calls are expected on the Handler's thread.
  */
 public final class TetrisGame {
     private Board board;
@@ -139,7 +138,7 @@ public final class TetrisGame {
         current = next;
         // The new piece starts at the top, horizontally near the center; for a width of 10 that is
         // x = 4.
-        current.setRow(boardWidth / 2 - 1);
+        current.setColumn(boardWidth / 2 - 1);
         // If the spawned piece cannot be placed, the game is over and no new next piece is made; a
         // null listener would throw here.
         if (!current.canPlace()) {
@@ -195,7 +194,7 @@ public final class TetrisGame {
         Random random = new Random();
         int pieceIndex = random.nextInt(pieceColors.length);
         current = new Piece(board, pieceColors[pieceIndex]);
-        current.setRow(boardWidth / 2 - 1);
+        current.setColumn(boardWidth / 2 - 1);
         int rotations = random.nextInt(4);
         int k;
         for (k = 0; k < rotations; ++k) {

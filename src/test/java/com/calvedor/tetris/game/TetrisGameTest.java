@@ -34,11 +34,11 @@ public class TetrisGameTest {
 		for (int i = 0; i < cells.length; i++)
 			for (int j = 0; j < cells[0].length; j++)
 				if (cells[i][j] != 0) {
-					assertEquals(cells[i][j], Screen.colorAt(pixels, piece.row + i, piece.column + j));
+					assertEquals(cells[i][j], Screen.colorAt(pixels, piece.column + i, piece.row + j));
 					drawn++;
 				}
 		assertEquals(4, drawn);
-		assertEquals(20, piece.column + cells[0].length);
+		assertEquals(20, piece.row + cells[0].length);
 	}
 
 	@Test
@@ -51,9 +51,9 @@ public class TetrisGameTest {
 		assertEquals(2000, game.setDropDelay(500));
 
 		advance(1250);
-		assertEquals(2, piece.column);
+		assertEquals(2, piece.row);
 		advance(1000);
-		assertEquals(4, piece.column);
+		assertEquals(4, piece.row);
 	}
 
 	@Test
