@@ -1,7 +1,5 @@
 package com.calvedor.tetris.game;
 
-import java.lang.reflect.Array;
-
 /**
  * The cells array is indexed [x][y]: the first index runs across the width and the second down the
  * height, with 0 meaning an empty cell.
@@ -14,7 +12,7 @@ public final class Board {
         this.linesCleared = 0;
         // The array is created as width by height, so cells.length is the width and
         // cells[0].length is the height.
-        this.cells = (int[][]) Array.newInstance(Integer.TYPE, width, height);
+        this.cells = new int[width][height];
         int i = 0;
         while (i < this.cells.length) {
             int j = 0;

@@ -1,7 +1,5 @@
 package com.calvedor.tetris.game;
 
-import java.lang.reflect.Array;
-
 /**
  * The cells array is replaced rather than changed in place, so the int[][] passed in keeps its
  * original layout.
@@ -18,44 +16,43 @@ public final class Shape {
         if (degrees != 90 && degrees != -90) {
             return;
         }
-        int[][] array = this.cells;
-        int rows = array.length;
-        if (rows <= 0) {
+        int width = this.cells.length;
+        if (width <= 0) {
             return;
         }
-        int columns = array[0].length;
-        if (columns <= 0) {
+        int height = this.cells[0].length;
+        if (height <= 0) {
             return;
         }
         // The rotated array has its dimensions swapped; a 2 by 3 shape becomes 3 by 2.
-        array = (int[][]) Array.newInstance(Integer.TYPE, columns, rows);
+        int[][] rotated = new int[height][width];
         int i = 0;
         int j;
         if (degrees == -90) {
             j = 0;
-            while (j < rows) {
+            while (j < width) {
                 i = 0;
-                while (i < columns) {
-                    // For -90, source [j][i] moves to [columns-1-i][j].
-                    array[columns - 1 - i][j] = this.cells[j][i];
+                while (i < height) {
+                    // For -90, source [j][i] moves to [height-1-i][j].
+                    rotated[height - 1 - i][j] = this.cells[j][i];
                     ++i;
                 }
                 ++j;
             }
-            this.cells = array;
+            this.cells = rotated;
             return;
         }
         if (degrees == 90) {
             j = 0;
             do {
-                if (j >= rows) {
-                    this.cells = array;
+                if (j >= width) {
+                    this.cells = rotated;
                     return;
                 }
                 i = 0;
-                while (i < columns) {
-                    // For 90, source [j][i] moves to [i][rows-1-j], which undoes the -90 mapping.
-                    array[i][rows - 1 - j] = this.cells[j][i];
+                while (i < height) {
+                    // For 90, source [j][i] moves to [i][width-1-j], which undoes the -90 mapping.
+                    rotated[i][width - 1 - j] = this.cells[j][i];
                     ++i;
                 }
                 ++j;
