@@ -23,24 +23,19 @@ public final class HighScoreAdapter extends ArrayAdapter<String> {
     // Each entry has the form "name-score"
     @Override
     public final View getView(int pos, View view, ViewGroup group) {
-        String score;
-        TextView textView;
-        int dashIndex;
+        String score = "";
         // A fresh row view is inflated on every call and the passed-in view is never reused.
-        view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.itemhighscore, group, false);
+        view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.itemhighscore, group, false);
         TextView lblName = (TextView) view.findViewById(R.id.lblName);
         TextView lblScore = (TextView) view.findViewById(R.id.lblScore);
-        dashIndex = scores[pos].indexOf("-");
+        int dashIndex = scores[pos].indexOf("-");
         // A dash at index 0 or no dash at all leaves the name blank; only the first dash splits,
         // so "a-b-7" gives name "a" and score "b-7".
         lblName.setText(dashIndex > 0 ? scores[pos].substring(0, dashIndex) : "");
-        textView = lblScore;
-        score = "";
-        dashIndex = scores[pos].indexOf("-");
         if (dashIndex > 0) {
             score = scores[pos].substring(dashIndex + 1, scores[pos].length());
         }
-        textView.setText(score);
+        lblScore.setText(score);
         return view;
     }
 }
