@@ -34,14 +34,14 @@ public final class Board {
                 int lightColor = 0;
                 int darkColor = 0;
                 // A non-zero cell holds its own color and is drawn with the shaded edges; an empty
-                // cell is drawn in the FIRST mode with zero colors.
+                // cell is drawn in the EMPTY mode with zero colors.
                 if (this.cells[i][j] != 0) {
-                    mode = Renderer.Mode.SECOND;
+                    mode = Renderer.Mode.FILLED;
                     color = this.cells[i][j];
                     lightColor = TetrisGame.shadeColor(this.cells[i][j], 1);
                     darkColor = TetrisGame.shadeColor(this.cells[i][j], 2);
                 } else {
-                    mode = Renderer.Mode.FIRST;
+                    mode = Renderer.Mode.EMPTY;
                 }
                 renderer.drawRect(i, j, mode, color, lightColor, darkColor);
                 ++j;

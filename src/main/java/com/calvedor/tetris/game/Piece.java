@@ -40,15 +40,15 @@ public final class Piece {
     }
 
     public final void draw(Renderer renderer) {
-        int[][] array = shape.cells;
+        int[][] cells = shape.cells;
         int i = 0;
-        while (i < array.length) {
+        while (i < cells.length) {
             int j = 0;
-            while (j < array[0].length) {
-                if (array[i][j] != 0) {
-                    renderer.drawRect(column + i, this.row + j, Renderer.Mode.SECOND, array[i][j],
-                            TetrisGame.shadeColor(array[i][j], 1),
-                            TetrisGame.shadeColor(array[i][j], 2));
+            while (j < cells[0].length) {
+                if (cells[i][j] != 0) {
+                    renderer.drawRect(column + i, this.row + j, Renderer.Mode.FILLED, cells[i][j],
+                            TetrisGame.shadeColor(cells[i][j], 1),
+                            TetrisGame.shadeColor(cells[i][j], 2));
                 }
                 ++j;
             }
@@ -58,15 +58,15 @@ public final class Piece {
     }
 
     public final void erase(Renderer renderer) {
-        int[][] array = shape.cells;
+        int[][] cells = shape.cells;
         int i = 0;
-        while (i < array.length) {
+        while (i < cells.length) {
             int j = 0;
-            while (j < array[0].length) {
-                if (array[i][j] != 0) {
-                    renderer.drawRect(this.column + i, this.row + j, Renderer.Mode.FIRST, array[i][j],
-                            TetrisGame.shadeColor(array[i][j], 1),
-                            TetrisGame.shadeColor(array[i][j], 2));
+            while (j < cells[0].length) {
+                if (cells[i][j] != 0) {
+                    renderer.drawRect(this.column + i, this.row + j, Renderer.Mode.EMPTY, cells[i][j],
+                            TetrisGame.shadeColor(cells[i][j], 1),
+                            TetrisGame.shadeColor(cells[i][j], 2));
                 }
                 ++j;
             }

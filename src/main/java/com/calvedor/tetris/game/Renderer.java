@@ -7,15 +7,15 @@ public interface Renderer {
          * Assigned in the static block instead of inline, so they are not compile-time constants
          * and are not copied into code that reads them.
          */
-        public static final int FIRST;
-        public static final int SECOND;
+        public static final int EMPTY;
+        public static final int FILLED;
         private static final int[] ALL_MODES;
 
         static {
 
-            FIRST = 1;
-            SECOND = 2;
-            ALL_MODES = new int[]{FIRST, SECOND};
+            EMPTY = 1;
+            FILLED = 2;
+            ALL_MODES = new int[]{EMPTY, FILLED};
         }
 
         /**
@@ -30,7 +30,7 @@ public interface Renderer {
         }
     }
     /**
-     * Cell states that drawRect switches on, with the values of Mode.FIRST and Mode.SECOND that
+     * Cell states that drawRect switches on, with the values of Mode.EMPTY and Mode.FILLED that
      * Board and Piece hand on.
      */
     final class CellStatus {
@@ -38,9 +38,10 @@ public interface Renderer {
         public static final int STATUS_FILLED = 2;
     }
     /**
-     * brush and pen are plain ints whose meaning is decided by the implementation.
+     * status is a Mode value; color fills a filled cell and secondaryColor and shadowColor shade its
+     * edges, as TetrisGame.shadeColor gives them.
      */
-    void drawRect(int x, int y, int w, int h, int brush, int pen);
+    void drawRect(int x, int y, int status, int color, int secondaryColor, int shadowColor);
     void draw();
     void refresh();
 }
