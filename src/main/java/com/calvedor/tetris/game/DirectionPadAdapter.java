@@ -18,14 +18,14 @@ public final class DirectionPadAdapter extends BaseAdapter {
             R.drawable.left, R.drawable.btnull, R.drawable.right,
             R.drawable.btnull, R.drawable.down, R.drawable.btnull};
     private Context context;
-    int cellSize;
+    int availWidth;
 
     /**
-     * cellSize is the side length of the whole pad; each cell gets one third of it.
+     * availWidth is the side length of the whole pad; each cell gets one third of it.
      */
-    public DirectionPadAdapter(Context context, int cellSize) {
+    public DirectionPadAdapter(Context context, int availWidth) {
         this.context = context;
-        this.cellSize = cellSize;
+        this.availWidth = availWidth;
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class DirectionPadAdapter extends BaseAdapter {
         ImageView imageView;
         if (view == null) {
             // With integer division a size of 200 gives cells of 66.
-            int size = cellSize / 3;
+            int size = availWidth / 3;
             imageView = new ImageView(context);
             imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

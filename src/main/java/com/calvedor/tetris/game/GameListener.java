@@ -2,8 +2,8 @@ package com.calvedor.tetris.game;
 
 public interface GameListener {
     /**
-     * Reports the current score along with the level it was reached at.
+     * Reports the lines cleared in this game so far along with those the last piece cleared.
      */
-    void onScoreChanged(int score, int level);
+    void onScoreChanged(int lines, int cleared);
     void onGameOver();
 }

@@ -21,7 +21,7 @@ public final class TetrisGame {
     public int previousState = GameState.IDLE;
 
     // Piece shapes; each non-zero entry is the color of a filled cell
-    private int[][][] pieceColors = new int[][][]{
+    private int[][][] pieceShapes = new int[][][]{
             {{0, -1168340, -1168340}, {-1168340, -1168340, 0}},
             {{-13986002, -13986002, 0}, {0, -13986002, -13986002}},
             {{0, -5281029, 0}, {-5281029, -5281029, -5281029}},
@@ -146,8 +146,8 @@ public final class TetrisGame {
             return;
         }
         Random random = new Random();
-        int pieceIndex = random.nextInt(pieceColors.length);
-        next = new Piece(board, pieceColors[pieceIndex]);
+        int pieceIndex = random.nextInt(pieceShapes.length);
+        next = new Piece(board, pieceShapes[pieceIndex]);
         int rotations = random.nextInt(4);
         int k;
         for (k = 0; k < rotations; ++k) {
@@ -192,16 +192,16 @@ public final class TetrisGame {
     private void startGame() {
         board = new Board(boardWidth, boardHeight);
         Random random = new Random();
-        int pieceIndex = random.nextInt(pieceColors.length);
-        current = new Piece(board, pieceColors[pieceIndex]);
+        int pieceIndex = random.nextInt(pieceShapes.length);
+        current = new Piece(board, pieceShapes[pieceIndex]);
         current.setColumn(boardWidth / 2 - 1);
         int rotations = random.nextInt(4);
         int k;
         for (k = 0; k < rotations; ++k) {
             current.rotateCounterClockwise();
         }
-        pieceIndex = random.nextInt(pieceColors.length);
-        next = new Piece(board, pieceColors[pieceIndex]);
+        pieceIndex = random.nextInt(pieceShapes.length);
+        next = new Piece(board, pieceShapes[pieceIndex]);
         rotations = random.nextInt(4);
         for (k = 0; k < rotations; ++k) {
             next.rotateCounterClockwise();
