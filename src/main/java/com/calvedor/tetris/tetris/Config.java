@@ -136,12 +136,12 @@ public class Config implements Serializable
 	
 	/**
 	 * Compares the full language_country string, such as "fr_FR". A locale not listed here,
-	 * including a bare "fr" or "pt_BR", falls back to English (1).
+	 * including a bare "fr" or "pt_BR", falls back to English.
 	 */
 	public int autoSelectLang()
 	{
 		String lang		= Locale.getDefault().toString();
-		int uiLang		= 1;
+		int uiLang		= LANG_EN;
 		switch (lang)
 		{
 		case "vi_VN":

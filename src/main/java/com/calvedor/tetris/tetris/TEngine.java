@@ -18,13 +18,13 @@ public class TEngine {
 	 * using the COLOR1..COLOR7 values.
 	 */
 	private int[][][] objMasks = {
-			{ {0, -1168340, -1168340}, {-1168340, -1168340, 0} },
-			{ {-13986002, -13986002, 0}, {0, -13986002, -13986002} },
-			{ {0, -5281029, 0}, {-5281029, -5281029, -5281029} },
-			{ {-10507012, -10507012, -10507012, -10507012} },
-			{ {-4475063, -4475063}, {-4475063, -4475063} },
-			{ {-345268, -345268, -345268}, {0, 0, -345268} },
-			{ {0, 0, -12087560}, {-12087560, -12087560, -12087560} }
+			{ {0, COLOR1, COLOR1}, {COLOR1, COLOR1, 0} },
+			{ {COLOR2, COLOR2, 0}, {0, COLOR2, COLOR2} },
+			{ {0, COLOR3, 0}, {COLOR3, COLOR3, COLOR3} },
+			{ {COLOR4, COLOR4, COLOR4, COLOR4} },
+			{ {COLOR5, COLOR5}, {COLOR5, COLOR5} },
+			{ {COLOR6, COLOR6, COLOR6}, {0, 0, COLOR6} },
+			{ {0, 0, COLOR7}, {COLOR7, COLOR7, COLOR7} }
 			};
 	
 	private int nTimerInterval = nDefaultTimerInterval;
