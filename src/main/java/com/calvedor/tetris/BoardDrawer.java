@@ -102,9 +102,7 @@ public class BoardDrawer extends View implements Renderer, ITMatrixDrawer {
 				rebuildBitmap();
 			}
 
-			Bitmap newBitmap = boardBitmap;
-			Bitmap returnBitmap = newBitmap;
-			Canvas myCanvas = new Canvas(returnBitmap);
+			Canvas myCanvas = new Canvas(boardBitmap);
 			Paint myPaint = new Paint();
 
 			// Cell (x,y) starts at x*cellSize+borderWidth, so cell (1,0) spans 20..38 horizontally
@@ -168,9 +166,9 @@ public class BoardDrawer extends View implements Renderer, ITMatrixDrawer {
 	}
 
 	@Override
-	public final void drawCell(int x, int y, CellStyle cellStyle, int color, int shade, int alpha) {
+	public final void drawCell(int x, int y, CellStyle cellStyle, int color, int secondaryColor, int shadowColor) {
 		drawRect(x, y, cellStyle == CellStyle.CELLSTYLE_SOLID ? Renderer.CellStatus.STATUS_FILLED
-				: Renderer.CellStatus.STATUS_EMPTY, color, shade, alpha);
+				: Renderer.CellStatus.STATUS_EMPTY, color, secondaryColor, shadowColor);
 	}
 
 	@Override

@@ -12,6 +12,8 @@ public interface ITEngineListener {
 
     /**
      * Score updated
+     * @param nScore Lines cleared in this game so far
+     * @param nAddedScore Lines the last piece cleared
      */
-    public void updateScore(int nScore, int nLevel);
+    public void updateScore(int nScore, int nAddedScore);
 }

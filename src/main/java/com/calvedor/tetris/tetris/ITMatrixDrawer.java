@@ -20,8 +20,8 @@ public interface ITMatrixDrawer {
     void finishDraw();
 
     /**
-     * color, shade and alpha are handed to the drawer as given. Their meaning belongs to the
-     * implementation.
+     * color fills a solid cell; secondaryColor and shadowColor shade its edges, as TEngine.getColor
+     * gives them.
      */
-    void drawCell(int x, int y, CellStyle cellStyle, int color, int shade, int alpha);
+    void drawCell(int x, int y, CellStyle cellStyle, int color, int secondaryColor, int shadowColor);
 }

@@ -11,7 +11,7 @@ import com.calvedor.tetris.R;
 
 public class TGridAdapter extends BaseAdapter{
 	private Context mContext;
-	private Integer[] mThumbNumber = {
+	private Integer[] mThumbIds = {
 			R.drawable.btnull, R.drawable.up, R.drawable.btnull,
 			R.drawable.left, R.drawable.btnull, R.drawable.right,
 			R.drawable.btnull, R.drawable.down, R.drawable.btnull
@@ -24,7 +24,7 @@ public class TGridAdapter extends BaseAdapter{
 	}
 	
 	public int getCount() {
-		return mThumbNumber.length;
+		return mThumbIds.length;
 	}
 	
 	public Object getItem(int position) {
@@ -49,7 +49,7 @@ public class TGridAdapter extends BaseAdapter{
 			imageView = (ImageView) convertView;
 		}
 		
-		imageView.setImageResource(mThumbNumber[position]);
+		imageView.setImageResource(mThumbIds[position]);
 		// Corners and centre of the 3x3 pad carry no direction and are disabled.
 		if (position == 0 || position == 2 || position == 4 || position == 6 || position == 8)
 			imageView.setEnabled(false);
@@ -59,6 +59,6 @@ public class TGridAdapter extends BaseAdapter{
 	}
 	
 	public void setmThumbIds(int pos, int resId) {
-		mThumbNumber[pos] = resId;
+		mThumbIds[pos] = resId;
 	}
 }
