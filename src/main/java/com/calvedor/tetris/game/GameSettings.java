@@ -179,9 +179,9 @@ public final class GameSettings implements Serializable {
                 // Matches the full language_COUNTRY string, so a supported language with an
                 // unlisted country (e.g. "fr_LU") or with a script or variant suffix gets the
                 // default index 1.
-                String codeLayout = Locale.getDefault().toString();
+                String lang = Locale.getDefault().toString();
 
-                switch (codeLayout) {
+                switch (lang) {
                     case "vi_VN":
                         languageIndex = 0;
                         break;
